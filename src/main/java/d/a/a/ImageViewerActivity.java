@@ -128,7 +128,7 @@ public class ImageViewerActivity extends Activity {
     private void select(int page) {
         position = page;
         indicator.setText((page + 1) + "/" + pages.length);
-        if (pages[page].getChildCount() == 1) {
+        if (pages[page].getChildCount() == 1) { // No progress layout yet: the page has not been loaded.
             load(page);
         }
     }
