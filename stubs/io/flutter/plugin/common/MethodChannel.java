@@ -19,6 +19,8 @@ public class MethodChannel {
   }
 
   public interface Result {
+    void success(Object result);
+
     void notImplemented();
   }
 }

@@ -26,8 +26,8 @@ public class ImageViewPlugin implements FlutterPlugin, MethodChannel.MethodCallH
   private Activity activity;
 
   /**
-   * Uses the Activity stored by onAttachedToActivity, so it needs a call that arrives after
-   * attachment. All settings are applied to the builder before D() is called at the end.
+   * Uses the Activity stored when the plugin attaches or reattaches, so it needs a call that arrives
+   * after attachment. All settings are applied to the builder before D() is called at the end.
    */
   private void showImages(List<String> list, int index) {
     d.a.a.a_2 builder = d.a.a.a_2.E();
@@ -117,17 +117,17 @@ public class ImageViewPlugin implements FlutterPlugin, MethodChannel.MethodCallH
 
   @Override
   public void onDetachedFromActivityForConfigChanges() {
-
+    activity = null;
   }
 
   @Override
   public void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
-
+    activity = binding.getActivity();
   }
 
   @Override
   public void onDetachedFromActivity() {
-
+    activity = null;
   }
 
   @Override
@@ -150,6 +150,7 @@ public class ImageViewPlugin implements FlutterPlugin, MethodChannel.MethodCallH
       // Expects a "list" argument of strings and a "position" integer. Casting an absent position
       // to int throws NullPointerException through unboxing.
       showImages((List<String>) call.argument("list"), (int) call.argument("position"));
+      result.success(null);
     } else {
       result.notImplemented();
     }

@@ -16,6 +16,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.time.Duration;
 import java.util.List;
@@ -34,12 +35,20 @@ class Host {
     plugin.onAttachedToActivity(new ActivityPluginBinding(activity));
   }
 
-  /** Sends a call on the plugin's channel; true when it was answered notImplemented. */
-  boolean call(String method, List<String> list, int position) {
-    boolean[] notImplemented = {false};
+  /** Sends a call on the plugin's channel and returns its answer, null when none came. */
+  String call(String method, List<String> list, int position) {
+    String[] answer = {null};
     messenger.send("a_image_view", new MethodCall(method, Map.of("list", list, "position", position)),
-        () -> notImplemented[0] = true);
-    return notImplemented[0];
+        new MethodChannel.Result() {
+          public void success(Object result) {
+            answer[0] = "success " + result;
+          }
+
+          public void notImplemented() {
+            answer[0] = "notImplemented";
+          }
+        });
+    return answer[0];
   }
 
   /** Calls showImageView and opens the screen that the plugin started. */

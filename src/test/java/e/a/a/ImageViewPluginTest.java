@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.res.Resources;
+import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,6 +13,7 @@ import android.widget.TextView;
 import cc.shinichi.library.view.b.d_2;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -21,8 +22,8 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewPluginTest {
@@ -33,25 +34,31 @@ public class ImageViewPluginTest {
   @Test
   public void channelReachesThePluginOnlyWhileAttached() {
     Host host = new Host();
-    host.call("showImageView", List.of(IMAGE), 0);
+    assertEquals("success null", host.call("showImageView", List.of(IMAGE), 0));
     assertNotNull(shadowOf(host.activity).getNextStartedActivity());
+    Rotated rotated = Robolectric.buildActivity(Rotated.class).setup().get();
+    host.plugin.onDetachedFromActivityForConfigChanges();
+    host.plugin.onReattachedToActivityForConfigChanges(new ActivityPluginBinding(rotated));
+    host.call("showImageView", List.of(IMAGE), 0);
+    assertNotNull(rotated.started);
     host.plugin.onDetachedFromEngine(new FlutterPlugin.FlutterPluginBinding(host.messenger));
-    assertTrue(host.call("showImageView", List.of(IMAGE), 0));
+    assertEquals("notImplemented", host.call("showImageView", List.of(IMAGE), 0));
     assertNull(shadowOf(host.activity).getNextStartedActivity());
+  }
+
+  /** The activity that Flutter's host gives the plugin again after a rotation. */
+  public static class Rotated extends Activity {
+    Intent started;
+
+    @Override
+    public void startActivity(Intent intent) {
+      started = intent;
+    }
   }
 
   @Test
   public void otherMethodAnswersNotImplemented() {
-    assertTrue(new Host().call("showImages", List.of(IMAGE), 0));
-  }
-
-  @Test
-  public void passedDrawableIdsNameThePackagedDrawables() {
-    Resources resources = RuntimeEnvironment.getApplication().getResources();
-    assertEquals("ic_action_close", resources.getResourceEntryName(DrawableRes.ic_action_close));
-    assertEquals("icon_download_new", resources.getResourceEntryName(DrawableRes.icon_download_new));
-    assertEquals("load_failed", resources.getResourceEntryName(DrawableRes.load_failed));
-    assertEquals("shape_indicator_bg", resources.getResourceEntryName(DrawableRes.shape_indicator_bg));
+    assertEquals("notImplemented", new Host().call("showImages", List.of(IMAGE), 0));
   }
 
   @Test

@@ -27,7 +27,7 @@ public class ShowImageViewExample {
     int position = Integer.getInteger("position", 0);
     Host host = new Host();
     if (!method.equals("showImageView")) {
-      System.out.println(method + " answered " + (host.call(method, list, position) ? "notImplemented" : "nothing"));
+      System.out.println(method + " answered " + host.call(method, list, position));
       return;
     }
     Activity viewer = host.show(list, position);
