@@ -99,8 +99,8 @@ public class ImageViewPlugin implements FlutterPlugin, MethodChannel.MethodCallH
         public void a(View view, int progress) {
           // Both views are looked up inside the view handed to this callback. The layout that view
           // comes from has to contain these IDs.
-          ProgressBar pb = view.findViewById(c_2.sh_progress_view);
-          TextView tvProgress = view.findViewById(c_2.sh_progress_text);
+          ProgressBar pb = view.findViewById(R.id.sh_progress_view);
+          TextView tvProgress = view.findViewById(R.id.sh_progress_text);
           pb.setProgress(progress);
           // A progress of 45 shows as "45%".
           tvProgress.setText(progress + "%");

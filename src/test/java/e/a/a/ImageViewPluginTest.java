@@ -66,7 +66,7 @@ public class ImageViewPluginTest {
     Activity viewer = new Host().show(List.of(MISSING, IMAGE), 1);
     assertEquals("2/2", Host.indicator(viewer));
     ImageView image = Host.loaded(viewer, 1);
-    assertEquals("100%", ((TextView) Host.page(viewer, 1).findViewById(c_2.sh_progress_text)).getText().toString());
+    assertEquals("100%", ((TextView) Host.page(viewer, 1).findViewById(R.id.sh_progress_text)).getText().toString());
     assertEquals(48, image.getDrawable().getIntrinsicWidth());
     Host.drag(viewer, 200, 0);
     assertEquals("1/2", Host.indicator(viewer));

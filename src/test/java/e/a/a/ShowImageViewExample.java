@@ -46,7 +46,7 @@ public class ShowImageViewExample {
 
   private static void print(Activity viewer, int page) throws InterruptedException {
     ImageView image = Host.loaded(viewer, page);
-    TextView progress = Host.page(viewer, page).findViewById(c_2.sh_progress_text);
+    TextView progress = Host.page(viewer, page).findViewById(R.id.sh_progress_text);
     boolean failed = shadowOf(image.getDrawable()).getCreatedFromResId() == DrawableRes.load_failed;
     System.out.println("indicator " + Host.indicator(viewer)
         + ", progress '" + progress.getText() + "', shows "
