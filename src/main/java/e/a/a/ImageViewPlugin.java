@@ -147,9 +147,9 @@ public class ImageViewPlugin implements FlutterPlugin, MethodChannel.MethodCallH
   @Override
   public void onMethodCall(MethodCall call, MethodChannel.Result result) {
     if (call.method.equals("showImageView")) {
-      // Expects a "list" argument of strings and a "position" integer. Casting an absent position
-      // to int throws NullPointerException through unboxing.
-      showImages((List<String>) call.argument("list"), (int) call.argument("position"));
+      // Expects a "list" argument of strings and a "position" integer. Unboxing an absent position
+      // to int throws NullPointerException.
+      showImages(call.argument("list"), call.argument("position"));
       result.success(null);
     } else {
       result.notImplemented();
